@@ -65,7 +65,7 @@ public class Schedule {
             final HSSFSheet sheet = this.document.getSheetAt(i);
             // Group names come from row index 14 of every sheet, starting at column index 2.
             final HSSFRow row = sheet.getRow(14);
-            for (int n = 2; n < row.getPhysicalNumberOfCells(); n++) {
+            for (int n = 2; n < row.getLastCellNum(); n++) {
                 final HSSFCell cell = row.getCell(n);
                 if (cell != null) {
                     final String content = cell.getStringCellValue();

@@ -3,8 +3,15 @@ package ssm.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.Arrays;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import org.junit.Test;
 
@@ -25,6 +32,19 @@ public class ScheduleTest {
     public void groupInNoSheetThrows() {
         final Exception e = assertThrows(Exception.class, () -> schedule.getWeekJSONData("ИКПИ", "99", 3));
         assertEquals("Specified group \"ИКПИ 99\" not found.\n", e.getMessage());
+    }
+
+    @Test
+    public void groupsFromColumnTwoAreAllListed() throws Exception {
+        final File file = File.createTempFile("groups", ".xls");
+        file.deleteOnExit();
+        try (HSSFWorkbook book = new HSSFWorkbook(); OutputStream output = new FileOutputStream(file)) {
+            final HSSFRow row = book.createSheet().createRow(14);
+            row.createCell(2).setCellValue("ИКПИ-51");
+            row.createCell(3).setCellValue("ИКПИ-52");
+            book.write(output);
+        }
+        assertEquals(Arrays.asList("ИКПИ-51", "ИКПИ-52"), new Schedule(file.getPath()).getGroups());
     }
 
     @Test
