@@ -8,7 +8,6 @@ import java.net.URLConnection;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,7 +94,6 @@ public class Schedule {
         final List<Subject>[] days = new List[6];
         List<Range>[] timeline = Parser.parseTimeColumn(sheet, point[0] + 1);
         int index = 2;
-        DateFormatSymbols.getInstance().getShortWeekdays();
         for(List<Range> ranges: timeline) {
             days[index - 2] = new ArrayList<>();
             for(final Range range: ranges) {
