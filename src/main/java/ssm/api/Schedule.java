@@ -90,12 +90,12 @@ public class Schedule {
         if(point.length == 0)
             throw new Exception("Schedule for specified group not found.");
 
-        // One subject list per timeline entry; index starts at 2, so entry k fills days[k].
+        // One subject list per timeline entry: entry k fills days[k].
         final List<Subject>[] days = new List[6];
         List<Range>[] timeline = Parser.parseTimeColumn(sheet, point[0] + 1);
-        int index = 2;
+        int index = 0;
         for(List<Range> ranges: timeline) {
-            days[index - 2] = new ArrayList<>();
+            days[index] = new ArrayList<>();
             for(final Range range: ranges) {
                 String pre = "";
                 Subject subject = null;
@@ -117,7 +117,7 @@ public class Schedule {
                             pre = content;
                             if(subject != null) {
                                 subject.setTime(range.getName());
-                                days[index - 2].add(subject);
+                                days[index].add(subject);
                             }
                         }
                     }
