@@ -67,8 +67,7 @@ public class Schedule {
             for (int n = 2; n < row.getLastCellNum(); n++) {
                 final HSSFCell cell = row.getCell(n);
                 if (cell != null) {
-                    final String content = cell.getStringCellValue();
-                    groups.add(content);
+                    groups.add(cell.getStringCellValue());
                 }
             }
         }
