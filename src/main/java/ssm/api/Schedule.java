@@ -97,7 +97,6 @@ public class Schedule {
             days[index] = new ArrayList<>();
             for(final Range range: ranges) {
                 String pre = "";
-                Subject subject = null;
                 // The range end is inclusive.
                 for(int i = range.getStart(); i < range.getEnd() + 1; i++) {
                     final HSSFCell cell = sheet.getRow(i).getCell(point[1]);
@@ -112,7 +111,7 @@ public class Schedule {
                         // pre restarts for each range, so a merged cell spanning several rows adds
                         // its subject only once per range.
                         if(content.length() != 0 && !content.equals(pre)) {
-                            subject = Parser.parseCellContent(content, week);
+                            final Subject subject = Parser.parseCellContent(content, week);
                             pre = content;
                             if(subject != null) {
                                 subject.setTime(range.getName());
