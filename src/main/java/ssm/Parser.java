@@ -20,7 +20,7 @@ import ssm.model.Subject;
  * subjects in each group's column.
  */
 public class Parser {
-    private static final int HEADER_ROW = 14;
+    public static final int HEADER_ROW = 14;
     // "1,3,5 н. Физика": the weeks a subject is held in, then its name.
     private static final Pattern WEEKS = Pattern.compile("\\s*(\\d+(?:\\s*,\\s*\\d+)*)\\s*н\\.(.*)", Pattern.DOTALL);
 

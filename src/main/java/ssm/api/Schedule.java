@@ -63,7 +63,7 @@ public class Schedule {
         for(int i = 0; i < this.document.getNumberOfSheets(); i++) {
             final HSSFSheet sheet = this.document.getSheetAt(i);
             // Group names come from row index 14 of every sheet, starting at column index 2.
-            final HSSFRow row = sheet.getRow(14);
+            final HSSFRow row = sheet.getRow(Parser.HEADER_ROW);
             for (int n = 2; n < row.getLastCellNum(); n++) {
                 final HSSFCell cell = row.getCell(n);
                 if (cell != null) {
